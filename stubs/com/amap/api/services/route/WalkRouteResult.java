@@ -1,0 +1,7 @@
+/*
+ * Stand-in for AMap's route search: the answer to a walk query, which this app never asks.
+ */
+package com.amap.api.services.route;
+
+public class WalkRouteResult {
+}

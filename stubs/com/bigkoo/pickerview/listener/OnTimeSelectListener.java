@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Android-PickerView (not served): receives the date and time the user picked.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+import java.util.Date;
+
+public interface OnTimeSelectListener {
+    void onTimeSelect(Date date, View v);
+}
