@@ -4,9 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.welteren.admin.dialog.ConfirmDialog;
+
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,9 +98,56 @@ public final class Screens {
         return null;
     }
 
+    /**
+     * The row of the screen's list that shows the text.
+     */
+    public static View row(Activity activity, String text) {
+        ViewGroup list = activity.findViewById(R.id.recycler_view);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (withText(list.getChildAt(i), text) != null) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("No row shows " + text);
+    }
+
+    /**
+     * Picks the item with the text from the list of the dialog shown last.
+     */
+    public static void pick(String text) {
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (text.equals(list.getItemAtPosition(i).toString())) {
+                list.performItemClick(list.getChildAt(i), i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("No item " + text);
+    }
+
+    /**
+     * Taps confirm on the confirmation the screen shows.
+     */
+    public static void confirm(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ConfirmDialog) {
+                click(fragment.getView().findViewById(R.id.confirm));
+                return;
+            }
+        }
+        throw new AssertionError("No confirmation");
+    }
+
+    /**
+     * Taps the view: the tap lands on it or on the nearest of its parents that takes taps.
+     */
     public static void click(View view) {
         if (view == null) {
             throw new AssertionError("Nothing to tap");
+        }
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
         }
         view.performClick();
         idle();

@@ -798,6 +798,7 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                 }
 
                 menu.getMenu().add(0, R.id.executed, 0, R.string.text_scheduling_history);
+                menu.getMenu().add(0, R.id.share_friends, 0, R.string.text_share_friends);
 
                 //路线信息
                 OpenRoute route = mOpenScheduling.getRouteDetail();

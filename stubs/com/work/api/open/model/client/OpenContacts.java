@@ -32,10 +32,6 @@ public class OpenContacts extends OpenStickyData {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public int getType() {
         return type;
     }

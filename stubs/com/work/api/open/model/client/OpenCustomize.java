@@ -44,16 +44,8 @@ public class OpenCustomize {
         return isRequired;
     }
 
-    public void setIsRequired(int isRequired) {
-        this.isRequired = isRequired;
-    }
-
     public String getManagerPos() {
         return managerPos;
-    }
-
-    public void setManagerPos(String managerPos) {
-        this.managerPos = managerPos;
     }
 
     public String getValue() {
@@ -66,9 +58,5 @@ public class OpenCustomize {
 
     public List<String> getListValue() {
         return listValue;
-    }
-
-    public void setListValue(List<String> listValue) {
-        this.listValue = listValue;
     }
 }

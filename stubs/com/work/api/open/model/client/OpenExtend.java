@@ -13,8 +13,4 @@ public class OpenExtend {
     public List<OpenCustomize> getCustomize() {
         return customize;
     }
-
-    public void setCustomize(List<OpenCustomize> customize) {
-        this.customize = customize;
-    }
 }

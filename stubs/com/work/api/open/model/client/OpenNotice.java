@@ -28,8 +28,4 @@ public class OpenNotice {
     public boolean isIsDefault() {
         return isDefault;
     }
-
-    public void setIsDefault(boolean isDefault) {
-        this.isDefault = isDefault;
-    }
 }

@@ -66,15 +66,7 @@ public class OpenOrderType {
         return startPrice;
     }
 
-    public void setStartPrice(double startPrice) {
-        this.startPrice = startPrice;
-    }
-
     public double getPricePerKm() {
         return pricePerKm;
-    }
-
-    public void setPricePerKm(double pricePerKm) {
-        this.pricePerKm = pricePerKm;
     }
 }

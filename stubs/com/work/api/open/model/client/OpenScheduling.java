@@ -100,10 +100,6 @@ public class OpenScheduling {
         return cityId;
     }
 
-    public void setCityId(String cityId) {
-        this.cityId = cityId;
-    }
-
     public String getCityName() {
         return cityName;
     }
@@ -140,32 +136,16 @@ public class OpenScheduling {
         return schAssignType;
     }
 
-    public void setSchAssignType(String schAssignType) {
-        this.schAssignType = schAssignType;
-    }
-
     public String getSchAssignTypeName() {
         return schAssignTypeName;
-    }
-
-    public void setSchAssignTypeName(String schAssignTypeName) {
-        this.schAssignTypeName = schAssignTypeName;
     }
 
     public int getSchedulingType() {
         return schedulingType;
     }
 
-    public void setSchedulingType(int schedulingType) {
-        this.schedulingType = schedulingType;
-    }
-
     public String getRouteName() {
         return routeName;
-    }
-
-    public void setRouteName(String routeName) {
-        this.routeName = routeName;
     }
 
     public String getStartStop() {
@@ -260,16 +240,8 @@ public class OpenScheduling {
         return costCenter;
     }
 
-    public void setCostCenter(String costCenter) {
-        this.costCenter = costCenter;
-    }
-
     public String getCostCenterDesc() {
         return costCenterDesc;
-    }
-
-    public void setCostCenterDesc(String costCenterDesc) {
-        this.costCenterDesc = costCenterDesc;
     }
 
     public String getSettlementName() {
@@ -314,10 +286,6 @@ public class OpenScheduling {
 
     public String getStar() {
         return star;
-    }
-
-    public void setStar(String star) {
-        this.star = star;
     }
 
     public String getContent() {

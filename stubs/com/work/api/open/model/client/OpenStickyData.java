@@ -14,8 +14,4 @@ public class OpenStickyData implements Serializable {
     public String getSortLetter() {
         return sortLetter;
     }
-
-    public void setSortLetter(String sortLetter) {
-        this.sortLetter = sortLetter;
-    }
 }

@@ -23,16 +23,8 @@ public class OpenUser {
         return phone;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public long getGroupCode() {
         return groupCode;
-    }
-
-    public void setGroupCode(long groupCode) {
-        this.groupCode = groupCode;
     }
 
     public String getUseGrab() {
@@ -45,9 +37,5 @@ public class OpenUser {
 
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 }
