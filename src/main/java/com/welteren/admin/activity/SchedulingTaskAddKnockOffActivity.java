@@ -1310,6 +1310,8 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                     RouteSearch.DriveRouteQuery driveRouteQuery = new RouteSearch.DriveRouteQuery(fromAndTo, RouteSearch.DrivingDefault, waypoints, null, "");
                     driveRouteResult.setDriveQuery(driveRouteQuery);
                     DrivePath drivePath = new DrivePath();
+                    drivePath.setDistance(distance);
+                    drivePath.setDuration(duration);
                     List<LatLonPoint> latLonPoints = new ArrayList<>();
                     for (OpenPoint openPoint : openPoints) {
                         latLonPoints.add(new LatLonPoint(openPoint.getLat(), openPoint.getLng()));
@@ -1336,6 +1338,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                         mRouteFee.setText(getString(R.string.text_route_fee_all, routeDetail.getPrice()));
                         mRouteFee.setVisibility(View.VISIBLE);
                         mRouteMap.setFee(mRouteFee.getText().toString());
+                        mRouteMap.setJobFee(routeDetail.getPrice());
                     }
                 }
             } else if (resp instanceof ComputeFeeResp) {

@@ -151,7 +151,8 @@ public class TaskDetailTest {
         ((TextView) edit.findViewById(R.id.remark)).setText("Meet at gate 5");
         click(edit.findViewById(R.id.submit));
         Screens.returnResult(detail, edit);
-        assertTrue(texts(detail).contains("Meet at gate 5"));
+        // The stored route is saved back as it was.
+        assertTrue(texts(detail).containsAll(Arrays.asList("Meet at gate 5", "16.94", "16.94 km", "0 h 25 min", "Fee 109.29")));
         assertEquals(Constants.ReloadCode, shadowOf(detail).getResultCode());
     }
 
