@@ -101,6 +101,14 @@ public class TaskDetailTest {
     }
 
     @Test
+    public void waysShowArrivalsOnlyForAnOddGroupCode() {
+        Cheoa.getSession().getUser().setGroupCode(4);
+        List<String> texts = texts(open("Zhang Wei"));
+        assertEquals("Way stop", texts.get(texts.indexOf("Jing'an Temple") - 1));
+        assertEquals("Way stop", texts.get(texts.indexOf("Jing'an Temple") + 1));
+    }
+
+    @Test
     public void unknownTaskShowsTheServersMessage() {
         start(SchedulingTaskDetailActivity.class, new Intent().putExtra("id", "t99"));
         assertEquals("No task t99", ShadowToast.getTextOfLatestToast());
@@ -124,6 +132,7 @@ public class TaskDetailTest {
         menu(detail, "Notify customer");
         confirm(detail);
         assertEquals("Arrived/Not for grab", status(detail));
+        assertFalse(texts(detail).contains("Office"));
         menu(detail, "Complete");
         confirm(detail);
         assertEquals("Finished/Not for grab", status(detail));
@@ -148,6 +157,7 @@ public class TaskDetailTest {
         SchedulingTaskDetailActivity detail = open("Zhang Wei");
         menu(detail, "Edit");
         SchedulingTaskAddActivity edit = follow(detail, SchedulingTaskAddActivity.class);
+        assertFalse(edit.findViewById(R.id.submit_new).isShown());
         ((TextView) edit.findViewById(R.id.remark)).setText("Meet at gate 5");
         click(edit.findViewById(R.id.submit));
         Screens.returnResult(detail, edit);

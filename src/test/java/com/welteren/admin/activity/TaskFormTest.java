@@ -11,7 +11,6 @@ import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -33,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.Arrays;
@@ -128,6 +128,19 @@ public class TaskFormTest {
         }
     }
 
+    /**
+     * Puts a photo in the device's gallery and picks it for the image field.
+     */
+    private static void photo(Activity form) throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(pictures, "booking.png"))) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        click(form.findViewById(R.id.custom_layout).findViewById(R.id.image));
+        Screens.pick("booking.png");
+    }
+
     @Test
     public void newTaskStartsWithUserNowOrderTypeAndCustomFields() {
         SchedulingTaskAddActivity form = add();
@@ -146,7 +159,7 @@ public class TaskFormTest {
     }
 
     @Test
-    public void customEditorsKeepWhatIsTypedOrPicked() {
+    public void customEditorsKeepWhatIsTypedOrPicked() throws IOException {
         SchedulingTaskAddActivity form = add();
         View root = form.getWindow().getDecorView();
         custom(root, "Flight no.").setText("CA1234");
@@ -166,6 +179,9 @@ public class TaskFormTest {
                 custom(root, "Flight no.").getText().toString(), custom(root, "Passengers").getText().toString(),
                 custom(root, "Luggage kg").getText().toString(), custom(root, "Return date").getText().toString(),
                 custom(root, "Meet time").getText().toString(), custom(root, "Car class").getText().toString()));
+        photo(form);
+        click(form.findViewById(R.id.image_delete));
+        assertFalse(form.findViewById(R.id.image_delete).isShown());
         String json = form.extendCustomize(false);
         assertTrue(json, json.contains("\"value\":\"2027-01-05\"") && json.contains("\"value\":\"Van\""));
     }
@@ -232,14 +248,7 @@ public class TaskFormTest {
         assertTrue(texts(form.getSupportFragmentManager().findFragmentByTag("route_map").getView())
                 .containsAll(Arrays.asList("16.90 km", "0 h 25 min", "Fee 109.15")));
         custom(form.getWindow().getDecorView(), "Flight no.").setText("MU5101");
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "booking.png"))) {
-            out.write(new byte[]{1, 2, 3});
-        }
-        LinearLayout custom = form.findViewById(R.id.custom_layout);
-        click(custom.getChildAt(4).findViewById(R.id.image));
-        Screens.pick("booking.png");
+        photo(form);
         try (OssServer oss = new OssServer()) {
             form.getSharedPreferences(OSSHelper.SETTINGS, Context.MODE_PRIVATE).edit()
                     .putString(OSSHelper.OSS_ENDPOINT, oss.getEndpoint()).commit();

@@ -5,6 +5,7 @@ import android.widget.DatePicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
 
 import com.welteren.admin.R;
@@ -101,7 +102,7 @@ public class TaskListTest {
     }
 
     @Test
-    public void rightButtonEditsOrKnocksOffAndReloadsOnSave() {
+    public void rightButtonOpensEditOrKnockOff() {
         click(withText(row(mMain, "Zhang Wei"), "Edit"));
         SchedulingTaskAddActivity edit = follow(mMain, SchedulingTaskAddActivity.class);
         assertEquals("t1", edit.getIntent().getStringExtra("SchedulingTaskAddKnockOffActivity"));
@@ -127,6 +128,8 @@ public class TaskListTest {
         click(withText(row(mMain, "Zhao Min"), "Add"));
         SchedulingTaskAddActivity add = follow(mMain, SchedulingTaskAddActivity.class);
         assertTrue(texts(add).containsAll(Arrays.asList("Zhao Min", "SH B-20002")));
+        click(withText(row(mMain, "No driver"), "Add"));
+        assertEquals(0, ((RecyclerView) follow(mMain, SchedulingTaskAddActivity.class).findViewById(R.id.driver_vehicle_view)).getAdapter().getItemCount());
         click(withText(row(mMain, "He Yu"), "He Yu"));
         assertEquals("t5", follow(mMain, SchedulingTaskDetailActivity.class).getIntent().getStringExtra("SchedulingTaskDetailActivity"));
     }

@@ -27,6 +27,10 @@ public class OpenUser {
         return groupCode;
     }
 
+    public void setGroupCode(long groupCode) {
+        this.groupCode = groupCode;
+    }
+
     public String getUseGrab() {
         return useGrab;
     }
