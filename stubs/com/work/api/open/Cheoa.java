@@ -69,6 +69,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.function.Function;
 
 public final class Cheoa {
 
@@ -222,15 +223,7 @@ public final class Cheoa {
             require("start time", q.getStartDate(), q.getStartTime());
             require("end time", q.getEndDate(), q.getEndTime());
             require("mileage", q.getMileage());
-            OpenOrderType type = null;
-            for (OpenOrderType candidate : mStore.orderTypes) {
-                if (candidate.getId().equals(q.getOrderTypeId())) {
-                    type = candidate;
-                }
-            }
-            if (type == null) {
-                throw new IllegalArgumentException("No order type " + q.getOrderTypeId());
-            }
+            OpenOrderType type = find(mStore.orderTypes, OpenOrderType::getId, q.getOrderTypeId(), "order type");
             OpenScheduling fee = new OpenScheduling();
             fee.setMileage(q.getMileage());
             fee.setJobFee(String.format(Locale.US, "%.2f",
@@ -395,15 +388,7 @@ public final class Cheoa {
     public void assignDriver(AssignDriverReq req, OnResultDataListener listener) {
         answer(req, new ResponseWork(), listener, (q, r) -> {
             OpenScheduling task = find(q.getSchedulingId());
-            OpenVehicle vehicle = null;
-            for (OpenVehicle candidate : mStore.vehicles) {
-                if (candidate.getId().equals(q.getVehicleId())) {
-                    vehicle = candidate;
-                }
-            }
-            if (vehicle == null) {
-                throw new IllegalArgumentException("No vehicle " + q.getVehicleId());
-            }
+            OpenVehicle vehicle = find(mStore.vehicles, OpenVehicle::getId, q.getVehicleId(), "vehicle");
             if (task.getSchedulingStatus() == 1) {
                 task.setSchedulingStatus(2);
             }
@@ -427,12 +412,16 @@ public final class Cheoa {
     }
 
     private OpenScheduling find(String id) {
-        for (OpenScheduling task : mStore.schedulings) {
-            if (task.getId().equals(id)) {
-                return task;
+        return find(mStore.schedulings, OpenScheduling::getId, id, "task");
+    }
+
+    private static <T> T find(List<T> items, Function<T, String> id, String wanted, String name) {
+        for (T item : items) {
+            if (id.apply(item).equals(wanted)) {
+                return item;
             }
         }
-        throw new IllegalArgumentException("No task " + id);
+        throw new IllegalArgumentException("No " + name + " " + wanted);
     }
 
     private List<OpenScheduling> findAll(String ids) {

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Predicate;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -83,18 +84,7 @@ public final class Screens {
      * The shown view whose text is the given one.
      */
     public static TextView withText(View view, String text) {
-        if (view.isShown() && view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return (TextView) find(view, v -> v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText()));
     }
 
     /**
@@ -110,12 +100,15 @@ public final class Screens {
         throw new AssertionError("No row shows " + text);
     }
 
-    public static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
+    /**
+     * The first view, in layout order, that matches.
+     */
+    public static View find(View view, Predicate<View> matches) {
+        if (matches.test(view)) {
+            return view;
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type);
+            View found = find(((ViewGroup) view).getChildAt(i), matches);
             if (found != null) {
                 return found;
             }
@@ -127,7 +120,7 @@ public final class Screens {
      * Picks the item with the text from the list of the dialog shown last.
      */
     public static void pick(String text) {
-        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView list = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class::isInstance);
         for (int i = 0; i < list.getCount(); i++) {
             if (text.equals(list.getItemAtPosition(i).toString())) {
                 list.performItemClick(list.getChildAt(i), i, i);

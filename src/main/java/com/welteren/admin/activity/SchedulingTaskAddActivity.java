@@ -118,7 +118,6 @@ public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity
         AlertDialog dialog = new AlertDialog.Builder(this).setTitle(R.string.label_sms_modal).setView(recyclerView).show();
         adapter.setOnItemClickListener((a, view, position) -> {
             mSMSModal.setText(a.getItem(position).getNoticeName());
-            mSMSModal.setTag(a.getItem(position));
             dialog.dismiss();
         });
     }

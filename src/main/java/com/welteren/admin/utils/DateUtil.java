@@ -1,7 +1,8 @@
 package com.welteren.admin.utils;
 
-import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Locale;
 
 public final class DateUtil {
@@ -36,9 +37,9 @@ public final class DateUtil {
      */
     public static long getLongTime(String text) {
         for (String pattern : new String[]{"yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
-            try {
-                return new SimpleDateFormat(pattern, Locale.US).parse(text).getTime();
-            } catch (ParseException | NullPointerException ignored) {
+            Date date = text == null ? null : new SimpleDateFormat(pattern, Locale.US).parse(text, new ParsePosition(0));
+            if (date != null) {
+                return date.getTime();
             }
         }
         return 0;

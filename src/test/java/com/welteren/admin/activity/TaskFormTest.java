@@ -72,16 +72,8 @@ public class TaskFormTest {
      * The editor of the custom field with the name.
      */
     private static MaterialEditText custom(View view, String name) {
-        if (view instanceof MaterialEditText && name.contentEquals(((MaterialEditText) view).getFloatingLabelText())) {
-            return (MaterialEditText) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            MaterialEditText found = custom(((ViewGroup) view).getChildAt(i), name);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
+        return (MaterialEditText) Screens.find(view, v -> v instanceof MaterialEditText
+                && name.contentEquals(((MaterialEditText) v).getFloatingLabelText()));
     }
 
     /**
