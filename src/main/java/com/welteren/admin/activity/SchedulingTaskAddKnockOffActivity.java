@@ -749,16 +749,19 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             mPoint.setMinCharacters(0);
             mTime.setText(openStop.getDate() + " " + openStop.getTime());
         }
-        // waysIndex is 1-based because the start stop holds 0. index is the 0-based child
-        // position, fixed when the row is created.
+        // waysIndex is 1-based because the start stop holds 0. The row's child position is read
+        // when it is used, as deleting a way moves the rows after it.
         openStop.setWaysIndex(count + 1);
-        final int index = count;
         final OpenStop finalOpenWays = openStop;
         delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Removing a way changes the route, so distance and fee are requested again.
+                // Removing a way changes the route, so distance and fee are requested again; the
+                // ways after it move up a place.
                 mWaysLayout.removeView(covertView);
+                for (int i = 0; i < mWaysLayout.getChildCount(); i++) {
+                    ((OpenStop) mWaysLayout.getChildAt(i).getTag()).setWaysIndex(i + 1);
+                }
                 schedulingAllComputeFee();
             }
         });
@@ -770,6 +773,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                     timePicker = new TimePickerBuilder(SchedulingTaskAddKnockOffActivity.this, new OnTimeSelectListener() {
                         @Override
                         public void onTimeSelect(Date date, View v) {
+                            int index = mWaysLayout.indexOfChild(covertView);
                             finalOpenWays.setDate(DateUtil.getYYYY_MM_DD(date.getTime()));
                             finalOpenWays.setTime(DateUtil.getHHmm(date.getTime()));
                             String waysTime = finalOpenWays.getDate() + " " + finalOpenWays.getTime();
@@ -824,7 +828,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                 // Position sends the row index to the stop list and back, so request 17 updates
                 // this row.
                 startActivityForResult(new Intent(SchedulingTaskAddKnockOffActivity.this, ListStopActivity.class)
-                        .putExtra("StickyRecyclerActivity", true).putExtra("Position", index), 17);
+                        .putExtra("StickyRecyclerActivity", true).putExtra("Position", mWaysLayout.indexOfChild(covertView)), 17);
             }
         });
         covertView.setTag(openStop);
@@ -864,10 +868,11 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                     OpenStop nextWays = (OpenStop) childAt.getTag();
                     if (!TextUtils.isEmpty(nextWays.getStopName())) {
                         float duration = nextWays.getDuration();
-                        // Each later way is set to the changed stop's time plus that way's own
-                        // stored duration in seconds. Ways without a stop name are skipped and
-                        // keep their time.
+                        // Each later way is set to the stop before it plus that way's own stored
+                        // duration in seconds. Ways without a stop name are skipped and keep
+                        // their time.
                         long nextTime = prevTime + (long) (duration * 1000);
+                        prevTime = nextTime;
                         String tempDate = DateUtil.getYYYY_MM_DD(nextTime);
                         String tempTime = DateUtil.getHHmm(nextTime);
                         nextWays.setDate(tempDate);
@@ -1059,6 +1064,14 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         // the time is kept.
         if (start < (duration * 1000 - 10 * 60 * 1000)) {
             mPoint.setError(getString(R.string.toast_ways_date_time_distance, distanceFormat.format(distance / 1000f), duration(SchedulingTaskAddKnockOffActivity.this, duration)));
+        }
+        // The end stop moves no stop after it: its arrival is the end time, which brings the route
+        // and fee.
+        if (view == null) {
+            mEndDateVal = openStop.getDate();
+            mEndTimeVal = openStop.getTime();
+            schedulingAllComputeFee();
+            return;
         }
         updateDateTime(openStop);
     }

@@ -1,5 +1,6 @@
 package com.welteren.admin.dialog;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,7 +23,8 @@ public class CalendarDialog extends DialogFragment {
     private Calendar mSelectDay = Calendar.getInstance();
 
     /**
-     * A dialog that back or a tap outside closes only when cancelable.
+     * A dialog that back or a tap outside closes only when cancelable; otherwise back goes to the
+     * screen, which decides.
      */
     public static CalendarDialog newInstance(Context context, boolean cancelable) {
         CalendarDialog dialog = new CalendarDialog();
@@ -40,6 +42,19 @@ public class CalendarDialog extends DialogFragment {
 
     public boolean isShow() {
         return getDialog() != null && getDialog().isShowing();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new Dialog(requireContext(), getTheme()) {
+            @Override
+            public void onBackPressed() {
+                super.onBackPressed();
+                if (!isCancelable()) {
+                    requireActivity().onBackPressed();
+                }
+            }
+        };
     }
 
     @Override

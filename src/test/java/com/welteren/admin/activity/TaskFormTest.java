@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -35,6 +36,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -51,6 +53,8 @@ import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskFormTest {
+
+    private static final String DAY = DateUtil.getYYYY_MM_DD(System.currentTimeMillis());
 
     private MainActivity mMain;
 
@@ -158,9 +162,6 @@ public class TaskFormTest {
         custom(root, "Passengers").setText("2");
         custom(root, "Luggage kg").setText("12.5");
         click(custom(root, "Return date"));
-        form.onBackPressed();
-        assertFalse(form.isFinishing());
-        click(custom(root, "Return date"));
         ((DatePicker) form.getSupportFragmentManager().getFragments().get(0).getView()).updateDate(2027, 0, 5);
         Screens.idle();
         click(custom(root, "Meet time"));
@@ -214,6 +215,89 @@ public class TaskFormTest {
         when(after(start, 60));
         assertEquals(after(start, 60 + 18), text(form, R.id.ways_time));
         assertEquals(after(start, 60 + 18 + 6), text(form, R.id.e_time));
+    }
+
+    private static View way(Activity form, int index) {
+        return ((ViewGroup) form.findViewById(R.id.ways_layout)).getChildAt(index);
+    }
+
+    /**
+     * The arrivals of the ways, then the end time.
+     */
+    private static List<String> times(Activity form) {
+        List<String> times = new ArrayList<>();
+        for (int i = 0; way(form, i) != null; i++) {
+            times.add(text(way(form, i), R.id.ways_time));
+        }
+        times.add(text(form, R.id.e_time));
+        return times;
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A new task from Hongqiao Station at 08:00 today through Jing'an Temple and Century Park.
+     */
+    private SchedulingTaskAddActivity twoWays() {
+        SchedulingTaskAddActivity form = add();
+        click(form.findViewById(R.id.s_time));
+        when(DAY + " 08:00");
+        stop(form, form.findViewById(R.id.start_point), "Hongqiao Station");
+        click(form.findViewById(R.id.add_ways));
+        stop(form, way(form, 0).findViewById(R.id.ways_point), "Jing'an Temple");
+        click(form.findViewById(R.id.add_ways));
+        stop(form, way(form, 1).findViewById(R.id.ways_point), "Century Park");
+        return form;
+    }
+
+    @Test
+    public void endStopKeepsTheWaysAndAddsItsLegOnce() {
+        SchedulingTaskAddActivity form = twoWays();
+        stop(form, form.findViewById(R.id.end_point), "Pudong Airport");
+        assertEquals(Arrays.asList(DAY + " 08:18", DAY + " 08:33", DAY + " 09:11"), times(form));
+    }
+
+    @Test
+    public void endTimeFilledByTheFormBringsRouteAndFee() {
+        SchedulingTaskAddActivity form = add();
+        stop(form, form.findViewById(R.id.start_point), "Hongqiao Station");
+        stop(form, form.findViewById(R.id.end_point), "Bund");
+        assertTrue(texts(form).containsAll(Arrays.asList("16.87 km", "0 h 25 min", "Fee 109.05")));
+    }
+
+    @Test
+    public void laterStartShiftsEachWayAfterTheOneBefore() {
+        SchedulingTaskAddActivity form = twoWays();
+        stop(form, form.findViewById(R.id.end_point), "Pudong Airport");
+        click(form.findViewById(R.id.s_time));
+        when(DAY + " 09:00");
+        assertEquals(Arrays.asList(DAY + " 09:18", DAY + " 09:33", DAY + " 10:11"), times(form));
+    }
+
+    @Test
+    public void waysAfterADeletedOneKeepWorking() {
+        SchedulingTaskAddActivity form = twoWays();
+        click(way(form, 0).findViewById(R.id.delete));
+        click(form.findViewById(R.id.add_ways));
+        stop(form, way(form, 1).findViewById(R.id.ways_point), "Pudong Airport");
+        stop(form, way(form, 0).findViewById(R.id.ways_point), "People's Square");
+        assertEquals(Arrays.asList(DAY + " 08:22", DAY + " 09:00", ""), times(form));
+    }
+
+    @Test
+    public void backClosesTheCalendarFirst() {
+        SchedulingTaskAddActivity form = add();
+        click(custom(form.getWindow().getDecorView(), "Return date"));
+        Dialog calendar = ShadowDialog.getLatestDialog();
+        calendar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        calendar.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        Screens.idle();
+        assertFalse(calendar.isShowing());
+        assertFalse(form.isFinishing());
+        form.onBackPressed();
+        assertTrue(form.isFinishing());
     }
 
     /**
