@@ -382,8 +382,8 @@ public final class Cheoa {
     }
 
     /**
-     * The vehicle and its driver become the task's only ones; a task waiting for a driver
-     * (status 1) then waits to notify him (status 2).
+     * The vehicle and its driver become the task's only ones, so it is no longer for grab
+     * (grab 2); a task waiting for a driver (status 1) then waits to notify him (status 2).
      */
     public void assignDriver(AssignDriverReq req, OnResultDataListener listener) {
         answer(req, new ResponseWork(), listener, (q, r) -> {
@@ -392,6 +392,7 @@ public final class Cheoa {
             if (task.getSchedulingStatus() == 1) {
                 task.setSchedulingStatus(2);
             }
+            task.setIsGrab(2);
             OpenDriver son = new OpenDriver();
             son.setId(vehicle.getDriverId());
             son.setDriverName(vehicle.getDriverName());

@@ -208,6 +208,7 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
             // grab-in-progress case.
             tempLLayout.setVisibility(View.VISIBLE);
             lLineView.setVisibility(View.VISIBLE);
+            btnLLayout.setVisibility(View.VISIBLE);
 
             if (isGrab == 1) {
                 //待通知抢单

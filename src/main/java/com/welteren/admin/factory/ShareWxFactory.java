@@ -1,6 +1,7 @@
 package com.welteren.admin.factory;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -37,6 +38,7 @@ public class ShareWxFactory {
         program.path = path;
         WXMediaMessage message = new WXMediaMessage(program);
         message.title = title;
+        message.setThumbImage(BitmapFactory.decodeResource(mContext.getResources(), R.mipmap.icon_share_wx));
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = "miniProgram" + System.currentTimeMillis();
         req.message = message;

@@ -1,6 +1,8 @@
 package com.welteren.admin.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.view.Menu;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -36,6 +38,8 @@ import static com.welteren.admin.Screens.texts;
 import static com.welteren.admin.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -192,13 +196,26 @@ public class TaskDetailTest {
         click(row(assign, "SH C-30003"));
         Screens.returnResult(detail, assign);
         assertTrue(texts(detail).containsAll(Arrays.asList("Chen Jie", "SH C-30003", "Driver to notify")));
+        Screens.returnResult(mMain, detail);
+        assertNotNull(withText(row(mMain, "Guo Fang"), "Notify driver"));
+        menu(detail, "Notify driver");
+        confirm(detail);
+        assertEquals("Driver notified/Not for grab", status(detail));
     }
 
     @Test
-    public void shareHandsTheTaskToWeChat() {
+    public void shareHandsTheTaskToWeChat() throws ClassNotFoundException {
         SchedulingTaskDetailActivity detail = open("Zhang Wei");
         menu(detail, "Share to WeChat");
         assertEquals("WeChat is not installed", ShadowToast.getTextOfLatestToast());
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        shadowOf(detail.getPackageManager()).installPackage(weChat);
+        ShadowToast.reset();
+        menu(detail, "Share to WeChat");
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals("com.tencent.mm", shadowOf(detail).getNextStartedActivity().getComponent().getPackageName());
     }
 
     @Test

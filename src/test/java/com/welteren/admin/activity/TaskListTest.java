@@ -1,6 +1,7 @@
 package com.welteren.admin.activity;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.DatePicker;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -8,7 +9,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.core.content.ContextCompat;
 
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.welteren.admin.R;
+import com.welteren.admin.adapter.SchedulingTaskAdapter;
 import com.welteren.admin.utils.Constants;
 import com.welteren.admin.utils.DateUtil;
 import com.work.api.open.Cheoa;
@@ -86,7 +89,13 @@ public class TaskListTest {
     public void noticeGrabOpensTheTaskAndHidesTheButton() {
         click(withText(row(mMain, "Guo Fang"), "Open for grab"));
         confirm(mMain);
-        assertFalse(row(mMain, "Guo Fang").findViewById(R.id.btn_l_layout).isShown());
+        View grabbed = row(mMain, "Guo Fang");
+        assertFalse(grabbed.findViewById(R.id.btn_l_layout).isShown());
+        // The row view, reused for another task, shows that task's left button.
+        RecyclerView list = mMain.findViewById(R.id.recycler_view);
+        ((SchedulingTaskAdapter) list.getAdapter()).bindViewHolder((BaseViewHolder) list.getChildViewHolder(grabbed),
+                list.getChildAdapterPosition(row(mMain, "Sun Li")));
+        assertNotNull(withText(grabbed, "View path"));
     }
 
     @Test
