@@ -9,8 +9,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.PopupMenu;
-
 import com.welteren.admin.R;
 import com.welteren.admin.Screens;
 import com.welteren.admin.dialog.RouteMapDialog;

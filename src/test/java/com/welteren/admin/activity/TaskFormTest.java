@@ -311,7 +311,7 @@ public class TaskFormTest {
         stop(form, form.findViewById(R.id.ways_point), "Jing'an Temple");
         stop(form, form.findViewById(R.id.end_point), "Bund");
         click(form.findViewById(R.id.e_time));
-        when(DateUtil.getYYYY_MM_DD(System.currentTimeMillis()) + " 23:00");
+        when(DAY + " 23:00");
         return form;
     }
 

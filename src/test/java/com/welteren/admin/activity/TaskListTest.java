@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.welteren.admin.R;
 import com.welteren.admin.adapter.SchedulingTaskAdapter;
-import com.welteren.admin.utils.Constants;
 import com.welteren.admin.utils.DateUtil;
 import com.work.api.open.Cheoa;
 
@@ -20,7 +19,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.Calendar;
@@ -37,9 +35,7 @@ import static com.welteren.admin.Screens.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskListTest {
