@@ -1107,7 +1107,8 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
 
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int i) {
-        SLog.e("查询里程和时间：" + i + ">" + driveRouteResult.getPaths().size());
+        // A failed search may deliver no result.
+        SLog.e("查询里程和时间：" + i + ">" + (driveRouteResult == null ? null : driveRouteResult.getPaths().size()));
         if (i == 1000 && driveRouteResult.getPaths().size() > 0) {
             final DrivePath drivePath = driveRouteResult.getPaths().get(0);
             float distance = drivePath.getDistance();

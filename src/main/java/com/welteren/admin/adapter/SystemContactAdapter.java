@@ -38,6 +38,8 @@ public class SystemContactAdapter extends StickyRecyclerAdapter<OpenContacts> {
         TextView phone = helper.getView(R.id.phone);
         final String phoneString = item.getPhone();
         phone.setText(phoneString);
+        // A recycled row drops the last contact's dial listener.
+        phone.setOnClickListener(null);
 
         if (!TextUtils.isEmpty(item.getPhone())) {
             phone.setOnClickListener(new View.OnClickListener() {

@@ -268,6 +268,13 @@ public class TaskFormTest {
     }
 
     @Test
+    public void failedRouteSearchShowsNoRoute() {
+        SchedulingTaskAddActivity form = add();
+        form.onDriveRouteSearched(null, 1804);
+        assertFalse(form.findViewById(R.id.route_layout_path).isShown());
+    }
+
+    @Test
     public void laterStartShiftsEachWayAfterTheOneBefore() {
         SchedulingTaskAddActivity form = twoWays();
         stop(form, form.findViewById(R.id.end_point), "Pudong Airport");
