@@ -85,7 +85,7 @@ public abstract class BaseActivity extends AppCompatActivity implements OnResult
     /**
      * The signed-in user; named apart from Context.getUser(), which is the Android user.
      */
-    public OpenUser getUser_2() {
+    public OpenUser getLoginUser() {
         return Cheoa.getSession().getUser();
     }
 

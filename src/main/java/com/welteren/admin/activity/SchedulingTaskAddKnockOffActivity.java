@@ -186,7 +186,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         super.onInitValue();
         // Bit 1 of the group code sets isSh. It controls whether ways carry arrival times and
         // whether route times are checked.
-        isSh = (getUser_2().getGroupCode() & 1L) > 0L;
+        isSh = (getLoginUser().getGroupCode() & 1L) > 0L;
         mSettlementName.setOnClickListener(this);
         mRoutePathLayout.setOnClickListener(this);
 
@@ -221,8 +221,8 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         // the current user; when editing they come from the loaded task.
         String head = getIntent().getStringExtra(SchedulingTaskAddKnockOffActivity.class.getSimpleName());
         if (TextUtils.isEmpty(head)) {
-            mUserName.setText(getUser_2().getNickname());
-            mUserPhone.setText(getUser_2().getPhone());
+            mUserName.setText(getLoginUser().getNickname());
+            mUserPhone.setText(getLoginUser().getPhone());
         }
     }
 

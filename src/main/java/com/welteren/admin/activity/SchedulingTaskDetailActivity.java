@@ -191,7 +191,7 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
         super.onInitValue();
         // Example: group code 5 gives 5 & 1 = 1, so isSh is true; group code 4 gives 0, so it is
         // false.
-        isSh = (getUser_2().getGroupCode() & 1) > 0;
+        isSh = (getLoginUser().getGroupCode() & 1) > 0;
         mRoutePathLayout.setOnClickListener(this);
 
         mVehicleDriverView.setLayoutManager(new LinearLayoutManager(this));
@@ -278,7 +278,7 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                         if (mOpenScheduling.getIsGrab() == 1) {
                             // With the user's grab setting at "2", driver assignment opens
                             // directly and the grab confirmation is skipped.
-                            if ("2".equals(getUser_2().getUseGrab())) {
+                            if ("2".equals(getLoginUser().getUseGrab())) {
                                 SchedulingAssignDriverActivity.launcherAssignDriver(SchedulingTaskDetailActivity.this,
                                         mOpenScheduling.getId(), mOpenScheduling.getStartDate(),
                                         mOpenScheduling.getStartTime(), mOpenScheduling.getEndDate(), mOpenScheduling.getEndTime(),
@@ -786,7 +786,7 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                 // entries with that id. The handler's isGrab check decides what both of them do.
                 switch (isGrab) {
                     case 1:
-                        if ("2".equals(getUser_2().getUseGrab())) {
+                        if ("2".equals(getLoginUser().getUseGrab())) {
                             menu.getMenu().add(0, R.id.driver, 0, R.string.text_scheduling_use_grab);
                         } else {
                             menu.getMenu().add(0, R.id.driver, 0, R.string.text_scheduling_notice_grab);

@@ -215,7 +215,7 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
                 btnL.setText(R.string.text_scheduling_notice_grab);
                 // When the user's grab setting is "2", the left button switches label. The tap
                 // then opens driver assignment instead of the grab confirmation.
-                if ("2".equals(mActivity.getUser_2().getUseGrab())) {
+                if ("2".equals(mActivity.getLoginUser().getUseGrab())) {
                     btnL.setText(R.string.text_scheduling_use_grab);
                 }
                 btnLLayout.setEnabled(true);
@@ -232,7 +232,7 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
             // replaces it. A grab state of 1 takes priority over any status action.
             btnLLayout.setOnClickListener(v -> {
                 if (isGrab == 1) {
-                    if ("2".equals(mActivity.getUser_2().getUseGrab())) {
+                    if ("2".equals(mActivity.getLoginUser().getUseGrab())) {
                         SchedulingAssignDriverActivity.launcherAssignDriver(mActivity
                                 , item.getId()
                                 , item.getStartDate()
@@ -292,7 +292,7 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
                     // Only the first entry of the more-actions array is handled. It opens a web
                     // page carrying the task id and the user's token in the query.
                     if (position == 0) {
-                        WebActivity.launcherWeb(mActivity, stringArray[position], "https://h5.scheduling.example/#/admin/scheduling/generate?ids=" + item.getId() + "&token=" + mActivity.getUser_2().getToken());
+                        WebActivity.launcherWeb(mActivity, stringArray[position], "https://h5.scheduling.example/#/admin/scheduling/generate?ids=" + item.getId() + "&token=" + mActivity.getLoginUser().getToken());
                     }
                 });
             });
