@@ -141,42 +141,42 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         super.onInitView();
         mUserName = this.findViewById(R.id.user_name);
         mUserPhone = this.findViewById(R.id.user_phone);
-        mContainer = (LinearLayout) this.findViewById(R.id.container);
-        mCustomerName = (EditText) this.findViewById(R.id.customer_name);
+        mContainer = this.findViewById(R.id.container);
+        mCustomerName = this.findViewById(R.id.customer_name);
         mCustomerNameLayout = this.findViewById(R.id.customer_name_layout);
-        mContactsName = (EditText) this.findViewById(R.id.contacts_name);
+        mContactsName = this.findViewById(R.id.contacts_name);
         mContactsNameLayout = this.findViewById(R.id.contacts_name_layout);
-        mContactsPhone = (MaterialEditText) this.findViewById(R.id.contact_phone);
+        mContactsPhone = this.findViewById(R.id.contact_phone);
         mContactsPhoneLayout = this.findViewById(R.id.contact_phone_layout);
         mContactsAddress = this.findViewById(R.id.contacts_address);
         mCityName = this.findViewById(R.id.city_name);
         mOrderType = this.findViewById(R.id.order_type);
         mAssignType = this.findViewById(R.id.sch_assign_type);
-        mStartPoint = (MaterialEditText) this.findViewById(R.id.start_point);
+        mStartPoint = this.findViewById(R.id.start_point);
         mStartPointLayout = this.findViewById(R.id.start_point_layout);
-        mEndPoint = (MaterialEditText) this.findViewById(R.id.end_point);
+        mEndPoint = this.findViewById(R.id.end_point);
         mEndPointLayout = this.findViewById(R.id.end_point_layout);
 
         mRoutePathLayout = this.findViewById(R.id.route_layout_path);
-        mRouteDistance = (TextView) this.findViewById(R.id.distance);
-        mRouteDuration = (TextView) this.findViewById(R.id.duration);
-        mRouteFee = (TextView) this.findViewById(R.id.route_fee);
+        mRouteDistance = this.findViewById(R.id.distance);
+        mRouteDuration = this.findViewById(R.id.duration);
+        mRouteFee = this.findViewById(R.id.route_fee);
 
-        mStartTime = (EditText) this.findViewById(R.id.s_time);
-        mWaysLayout = (LinearLayout) this.findViewById(R.id.ways_layout);
-        mEndTime = (EditText) this.findViewById(R.id.e_time);
-        mDriverMessage = (EditText) this.findViewById(R.id.driver_message);
+        mStartTime = this.findViewById(R.id.s_time);
+        mWaysLayout = this.findViewById(R.id.ways_layout);
+        mEndTime = this.findViewById(R.id.e_time);
+        mDriverMessage = this.findViewById(R.id.driver_message);
         mCustomLineView = this.findViewById(R.id.custom_line_view);
         mCustomTitleLayout = this.findViewById(R.id.custom_title_layout);
-        mCustomLayout = (LinearLayout) this.findViewById(R.id.custom_layout);
-        mVehicleDriverView = (RecyclerView) this.findViewById(R.id.driver_vehicle_view);
-        mSettlementName = (EditText) this.findViewById(R.id.settlement_name);
-        mJobFee = (EditText) this.findViewById(R.id.job_fee);
-        mDriverFee = (EditText) this.findViewById(R.id.driver_fee);
-        mSMSModal = (TextView) this.findViewById(R.id.sms_modal);
-        mRemark = (EditText) this.findViewById(R.id.remark);
-        mSave = (Button) this.findViewById(R.id.submit);
-        mSaveNew = (Button) this.findViewById(R.id.submit_new);
+        mCustomLayout = this.findViewById(R.id.custom_layout);
+        mVehicleDriverView = this.findViewById(R.id.driver_vehicle_view);
+        mSettlementName = this.findViewById(R.id.settlement_name);
+        mJobFee = this.findViewById(R.id.job_fee);
+        mDriverFee = this.findViewById(R.id.driver_fee);
+        mSMSModal = this.findViewById(R.id.sms_modal);
+        mRemark = this.findViewById(R.id.remark);
+        mSave = this.findViewById(R.id.submit);
+        mSaveNew = this.findViewById(R.id.submit_new);
         mCityName.setVisibility(View.GONE);
         mAssignType.setVisibility(View.GONE);
     }
@@ -258,8 +258,8 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             if (customize.getType() == 7) {
                 inflateView = inflater.inflate(R.layout.scheduling_customize_img, mCustomLayout, false);
                 ((TextView) inflateView.findViewById(R.id.name)).setText(customize.getName());
-                SimpleDraweeView draweeView = (SimpleDraweeView) inflateView.findViewById(R.id.image);
-                ImageView deleteImage = (ImageView) inflateView.findViewById(R.id.image_delete);
+                SimpleDraweeView draweeView = inflateView.findViewById(R.id.image);
+                ImageView deleteImage = inflateView.findViewById(R.id.image_delete);
                 GalleryImageFactory.onSelectSingleImage(draweeView, deleteImage, new GalleryImageFactory.OnHandlerGalleryImageChangeListener() {
                     @Override
                     public void onSelectPhoto(PhotoInfo photoInfo) {
@@ -278,7 +278,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                 }
             } else {
                 inflateView = inflater.inflate(R.layout.scheduling_customize_editor, mCustomLayout, false);
-                final MaterialEditTextClear editor = (MaterialEditTextClear) inflateView.findViewById(R.id.customize_editor);
+                final MaterialEditTextClear editor = inflateView.findViewById(R.id.customize_editor);
                 // Bit 1 of isRequired marks the field as needing at least one character.
                 if ((isRequired & 1) > 0) {
                     editor.setMinCharacters(1);
@@ -741,7 +741,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             covertView.findViewById(R.id.delete_stop).setVisibility(View.VISIBLE);
             delete = covertView.findViewById(R.id.delete_stop);
         }
-        final MaterialEditText mPoint = (MaterialEditText) covertView.findViewById(R.id.ways_point);
+        final MaterialEditText mPoint = covertView.findViewById(R.id.ways_point);
         if (openStop == null) {
             openStop = new OpenStop();
         } else {
@@ -864,7 +864,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                 // begins at child 2.
                 for (int i = waysIndex; i < childCount; i++) {
                     View childAt = mWaysLayout.getChildAt(i);
-                    EditText mTime = (EditText) childAt.findViewById(R.id.ways_time);
+                    EditText mTime = childAt.findViewById(R.id.ways_time);
                     OpenStop nextWays = (OpenStop) childAt.getTag();
                     if (!TextUtils.isEmpty(nextWays.getStopName())) {
                         float duration = nextWays.getDuration();
@@ -943,7 +943,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             // -1 means no Position came back, and nothing is updated.
             if (index != -1) {
                 final View covertView = mWaysLayout.getChildAt(index);
-                MaterialEditText mPoint = (MaterialEditText) covertView.findViewById(R.id.ways_point);
+                MaterialEditText mPoint = covertView.findViewById(R.id.ways_point);
                 mPoint.setText(openStop.getStopName());
                 mPoint.setMinCharacters(0);
                 OpenStop nextStop = (OpenStop) covertView.getTag();
@@ -955,7 +955,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                 // for the old stop.
                 nextStop.setDate(null);
                 nextStop.setTime(null);
-                EditText mTime = (EditText) covertView.findViewById(R.id.ways_time);
+                EditText mTime = covertView.findViewById(R.id.ways_time);
                 mTime.setText(null);
                 schedulingAllComputeFee();
                 OpenStop prevStop;
@@ -979,7 +979,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         MaterialEditText startPoint = mStartPoint;
         // With a row view the row's field is used; otherwise the start field.
         if (view != null) {
-            startPoint = (MaterialEditText) view.findViewById(R.id.ways_point);
+            startPoint = view.findViewById(R.id.ways_point);
         }
         startPoint.setError(null);
         if (startStop == null || endStop == null) {
@@ -1033,8 +1033,8 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         EditText mTime = mEndTime;
         MaterialEditText mPoint = mEndPoint;
         if (view != null) {
-            mTime = (EditText) view.findViewById(R.id.ways_time);
-            mPoint = (MaterialEditText) view.findViewById(R.id.ways_point);
+            mTime = view.findViewById(R.id.ways_time);
+            mPoint = view.findViewById(R.id.ways_point);
         }
         mPoint.setError(null);
         long startTime = DateUtil.getLongTime(startStop.getDate() + " " + startStop.getTime());

@@ -476,11 +476,11 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                 }
             } else {
                 view = inflater.inflate(R.layout.scheduling_customize_text, mCustomLayout, false);
-                TextView vT = (TextView) view.findViewById(R.id.value);
+                TextView vT = view.findViewById(R.id.value);
                 vT.setText(customize.getValue());
             }
 
-            TextView nT = (TextView) view.findViewById(R.id.name);
+            TextView nT = view.findViewById(R.id.name);
             nT.setText(customize.getName());
 
             ViewGroup g = null;

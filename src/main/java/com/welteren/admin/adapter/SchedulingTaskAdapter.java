@@ -95,7 +95,7 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
             helper.setText(R.id.customer_name, item.getContactsName());
             ((TextView) helper.getView(R.id.customer_phone)).setText(item.getContactsPhone());
 
-            RecyclerView driverView = (RecyclerView) helper.getView(R.id.driver_view);
+            RecyclerView driverView = helper.getView(R.id.driver_view);
             // A null layout manager marks a freshly inflated row. The divider is added only then,
             // because adding it on every bind would stack extra spacing on recycled rows.
             if (driverView.getLayoutManager() == null) {
@@ -117,7 +117,7 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
             } else {
                 driverAdapter.setNewData(sons);
             }
-            RecyclerView waysView = (RecyclerView) helper.getView(R.id.ways_view);
+            RecyclerView waysView = helper.getView(R.id.ways_view);
             if (item.getRouteDetail() != null) {
                 SchedulingWaysAdapter adapter = (SchedulingWaysAdapter) waysView.getAdapter();
                 List<String> ways_names = item.getRouteDetail().getWaysNames();
@@ -142,7 +142,7 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
             } else {
                 waysView.setVisibility(View.GONE);
             }
-            TextView titleStatus = (TextView) helper.getView(R.id.title_status);
+            TextView titleStatus = helper.getView(R.id.title_status);
             // A task with no driver entries gets the first label with the red style; any driver
             // gives the normal blue style.
             if (driverAdapter.getItemCount() == 0) {
@@ -312,7 +312,7 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
             } else {
                 data = new ArrayList<>();
             }
-            RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+            RecyclerView recyclerView = helper.getView(R.id.recycler_view);
             if (recyclerView.getLayoutManager() == null) {
                 recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
                 recyclerView.addItemDecoration(new HorizontalDividerItemDecoration.Builder(getContext()).color(Color.TRANSPARENT).sizeResId(R.dimen.dp_4).build());

@@ -1,7 +1,5 @@
 package com.welteren.admin.adapter;
 
-import android.widget.TextView;
-
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,9 +29,9 @@ public class SchedulingVehicleAdapter extends VehicleAdapter {
         // the number does nothing here.
         super.convert(helper, item);
 
-        ((TextView) helper.getView(R.id.driver_phone)).setOnClickListener(null);
+        helper.getView(R.id.driver_phone).setOnClickListener(null);
 
-        RecyclerView recyclerView = (RecyclerView) helper.getView(R.id.recycler_view);
+        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
         if (recyclerView.getLayoutManager() == null) {
             recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         }
