@@ -219,8 +219,8 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
 
         // The extra holds a scheduling id. Without one the task is new, so the creator fields show
         // the current user; when editing they come from the loaded task.
-        String head = getIntent().getStringExtra(SchedulingTaskAddKnockOffActivity.class.getSimpleName());
-        if (TextUtils.isEmpty(head)) {
+        String schedulingId = getIntent().getStringExtra(SchedulingTaskAddKnockOffActivity.class.getSimpleName());
+        if (TextUtils.isEmpty(schedulingId)) {
             mUserName.setText(getLoginUser().getNickname());
             mUserPhone.setText(getLoginUser().getPhone());
         }
@@ -317,7 +317,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                         editor.setAlwaysCleanBtn(false);
                         editor.setHint(R.string.hint_customize_input_3);
                         // Unsigned digits with a decimal point allowed.
-                        editor.setKeyListener(new DigitsKeyListener(Boolean.FALSE, Boolean.TRUE));
+                        editor.setKeyListener(new DigitsKeyListener(false, true));
                         break;
                     case 4:
                         editor.setFocusable(false);
@@ -598,9 +598,8 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                 WebActivity.launcherWeb(this, R.string.text_how_to_add_customize, R.string.add_customize_web);
                 break;
             case R.id.route_layout_path:
-                RouteMapDialog routeMapDialog = this.mRouteMap;
-                if (routeMapDialog != null) {
-                    routeMapDialog.show(getSupportFragmentManager(), "route_map");
+                if (mRouteMap != null) {
+                    mRouteMap.show(getSupportFragmentManager(), "route_map");
                 }
                 break;
             case R.id.settlement_name:
@@ -695,10 +694,10 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                 break;
             case R.id.submit:
                 // addSaveTask does nothing in this class; a subclass supplies the save.
-                addSaveTask(Boolean.FALSE);
+                addSaveTask(false);
                 break;
             case R.id.submit_new:
-                addSaveTask(Boolean.TRUE);
+                addSaveTask(true);
                 break;
         }
 
@@ -848,16 +847,15 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
             if (endStop != null) {
                 float duration = endStop.getDuration();
                 if (!TextUtils.isEmpty(endStop.getStopName())) {
-                    long prevTime2 = prevTime + (long) (duration * 1000);
-                    mEndDateVal = DateUtil.getYYYY_MM_DD(prevTime2);
-                    mEndTimeVal = DateUtil.getHHmm(prevTime2);
-                    String endTime = mEndDateVal + " " + mEndTimeVal;
-                    mEndTime.setText(endTime);
+                    long endTime = prevTime + (long) (duration * 1000);
+                    mEndDateVal = DateUtil.getYYYY_MM_DD(endTime);
+                    mEndTimeVal = DateUtil.getHHmm(endTime);
+                    mEndTime.setText(mEndDateVal + " " + mEndTimeVal);
                 }
             }
         } else {
             if (childCount > 0) {
-                OpenStop temp = null;
+                OpenStop lastWays = null;
                 // waysIndex counts from 1 for ways and is 0 for the start stop, while children
                 // count from 0. Starting at child waysIndex therefore begins at the row right
                 // after the changed stop: the start stop begins at child 0, and way 2 (child 1)
@@ -879,21 +877,20 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                         nextWays.setTime(tempTime);
                         SLog.e(nextWays.getStopName() + ">" + tempDate + " " + tempTime + ">" + duration);
                         mTime.setText(tempDate + " " + tempTime);
-                        temp = nextWays;
+                        lastWays = nextWays;
                     }
                 }
 
                 // The end time follows the last named way that was just recomputed. It is left
                 // alone when no later way had a stop name.
-                if (temp != null && endStop != null) {
+                if (lastWays != null && endStop != null) {
                     float duration = endStop.getDuration();
                     if (!TextUtils.isEmpty(endStop.getStopName())) {
-                        prevTime = DateUtil.getLongTime(temp.getDate() + " " + temp.getTime());
-                        long prevTime2 = prevTime + (long) (duration * 1000);
-                        mEndDateVal = DateUtil.getYYYY_MM_DD(prevTime2);
-                        mEndTimeVal = DateUtil.getHHmm(prevTime2);
-                        String temp2 = mEndDateVal + " " + mEndTimeVal;
-                        mEndTime.setText(temp2);
+                        prevTime = DateUtil.getLongTime(lastWays.getDate() + " " + lastWays.getTime());
+                        long endTime = prevTime + (long) (duration * 1000);
+                        mEndDateVal = DateUtil.getYYYY_MM_DD(endTime);
+                        mEndTimeVal = DateUtil.getHHmm(endTime);
+                        mEndTime.setText(mEndDateVal + " " + mEndTimeVal);
                     }
                 }
             }
@@ -1041,9 +1038,9 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         // With no arrival date yet, the arrival is the previous stop's time plus the route
         // duration, and it is written into both the stop and its field.
         if (TextUtils.isEmpty(openStop.getDate())) {
-            long prevTime2 = startTime + (long) (duration * 1000);
-            String tempDate = DateUtil.getYYYY_MM_DD(prevTime2);
-            String tempTime = DateUtil.getHHmm(prevTime2);
+            long arrivalTime = startTime + (long) (duration * 1000);
+            String tempDate = DateUtil.getYYYY_MM_DD(arrivalTime);
+            String tempTime = DateUtil.getHHmm(arrivalTime);
             openStop.setTime(tempTime);
             openStop.setDate(tempDate);
             openStop.setDistance(distance);
@@ -1179,8 +1176,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
         // as "02".
         int hour = (int) Math.floor(duration / 3600);
         int minutes = (int) Math.floor((duration % 3600) / 60);
-        String estTimeString = context.getString(R.string.text_route_duration_all, String.valueOf(hour), minutes < 10 ? "0" + minutes : String.valueOf(minutes));
-        return estTimeString;
+        return context.getString(R.string.text_route_duration_all, String.valueOf(hour), minutes < 10 ? "0" + minutes : String.valueOf(minutes));
     }
 
     @Override

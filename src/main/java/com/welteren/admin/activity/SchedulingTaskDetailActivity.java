@@ -207,9 +207,9 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
         // null and is sent as is.
         mId = getIntent().getStringExtra(SchedulingTaskDetailActivity.class.getSimpleName());
         if (TextUtils.isEmpty(mId)) {
-            Bundle localBundle = getIntent().getExtras();
-            if (localBundle != null) {
-                mId = localBundle.getString("id");
+            Bundle extras = getIntent().getExtras();
+            if (extras != null) {
+                mId = extras.getString("id");
             }
         }
 

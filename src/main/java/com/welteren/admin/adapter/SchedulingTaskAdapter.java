@@ -120,12 +120,12 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
             RecyclerView waysView = helper.getView(R.id.ways_view);
             if (item.getRouteDetail() != null) {
                 SchedulingWaysAdapter adapter = (SchedulingWaysAdapter) waysView.getAdapter();
-                List<String> ways_names = item.getRouteDetail().getWaysNames();
+                List<String> waysNames = item.getRouteDetail().getWaysNames();
                 List<String> arrDates = item.getRouteDetail().getArrDates();
                 List<String> arrTimes = item.getRouteDetail().getArrTimes();
                 if (adapter == null) {
                     waysView.setLayoutManager(new LinearLayoutManager(getContext()));
-                    adapter = new SchedulingWaysAdapter(ways_names);
+                    adapter = new SchedulingWaysAdapter(waysNames);
                     // The dates and times are read by position alongside the stop names, so all
                     // three lists must be index-aligned.
                     adapter.setArrDates(arrDates);
@@ -136,7 +136,7 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
                     // that match the new names.
                     adapter.setArrDates(arrDates);
                     adapter.setArrTimes(arrTimes);
-                    adapter.setNewData(ways_names);
+                    adapter.setNewData(waysNames);
                 }
                 waysView.setVisibility(View.VISIBLE);
             } else {
@@ -326,8 +326,8 @@ public class SchedulingTaskAdapter extends BaseMultiItemQuickAdapter<OpenSchedul
                 adapter.setDate(mDate);
                 recyclerView.setAdapter(adapter);
                 recyclerView.setTag(adapter);
-                adapter.setOnItemClickListener((adapter1, view, position) -> {
-                    OpenScheduling scheduling = adapter1.getItem(position);
+                adapter.setOnItemClickListener((itemAdapter, view, position) -> {
+                    OpenScheduling scheduling = itemAdapter.getItem(position);
                     if (scheduling != null) {
                         mActivity.startActivityForResult(new Intent(mActivity, SchedulingTaskDetailActivity.class).putExtra(SchedulingTaskDetailActivity.class.getSimpleName(), scheduling.getId()), 0);
                     }

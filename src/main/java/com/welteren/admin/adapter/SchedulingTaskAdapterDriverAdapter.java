@@ -29,8 +29,8 @@ public class SchedulingTaskAdapterDriverAdapter extends BaseQuickAdapter<OpenDri
      * Maps a single-bit status to its label. Any other value, including 0, 64 or several bits
      * combined, gets the status_64 label.
      */
-    public static int getStatus(int id) {
-        switch (id) {
+    public static int getStatus(int status) {
+        switch (status) {
             case 1:
                 return R.string.text_scheduling_status_1;
             case 2:

@@ -38,12 +38,12 @@ public class SchedulingVehicleAdapter extends VehicleAdapter {
 
         // The nested adapter is cached in the view tag so recycled rows reuse it and only swap
         // data.
-        final SchedulingDateAdapter adapter = (SchedulingDateAdapter) recyclerView.getTag();
+        SchedulingDateAdapter adapter = (SchedulingDateAdapter) recyclerView.getTag();
         final List<OpenScheduling> data = item.getSchedulings();
         if (adapter == null) {
-            SchedulingDateAdapter adapter1 = new SchedulingDateAdapter(data);
-            recyclerView.setAdapter(adapter1);
-            recyclerView.setTag(adapter1);
+            adapter = new SchedulingDateAdapter(data);
+            recyclerView.setAdapter(adapter);
+            recyclerView.setTag(adapter);
         } else {
             adapter.setNewData(data);
         }
