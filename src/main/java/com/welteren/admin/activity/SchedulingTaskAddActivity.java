@@ -38,7 +38,6 @@ import java.util.List;
 
 public class SchedulingTaskAddActivity extends SchedulingTaskAddKnockOffActivity {
 
-    private static final int REQUEST_SETTLEMENT = 4;
     private List<OpenOrderType> mOrderTypes;
     private boolean mAddNewSave;
 

@@ -118,6 +118,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
     protected TextView mSMSModal;
     protected EditText mRemark;
     protected static final String CUSTOMIZE_UPLOAD = "customize_upload";
+    protected static final int REQUEST_SETTLEMENT = 4;
     private CalendarDialog mCustomizeDateDialog;
     private OSSHelper mOSSHelper;
     private EditText mUserName;
@@ -603,7 +604,7 @@ public abstract class SchedulingTaskAddKnockOffActivity extends BaseActivity imp
                 }
                 break;
             case R.id.settlement_name:
-                CustomerActivity.launcherCustomerActivity(this, 2, 4);
+                CustomerActivity.launcherCustomerActivity(this, 2, REQUEST_SETTLEMENT);
                 break;
             case R.id.start_point:
                 // A start stop can only be chosen after an order type, whose tag computeOrderType

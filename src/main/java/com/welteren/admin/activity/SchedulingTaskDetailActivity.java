@@ -844,10 +844,10 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                             wayOptions.add(new LatLonPoint(waysPoints.get(i).getLat(), waysPoints.get(i).getLng())); // 途经点经纬度列表
                         }
                     }
-                    // Uses mode 0, no avoid polygons and an empty avoid-road string. The query is
-                    // attached to the result, not executed here.
+                    // Uses the default mode, no avoid polygons and an empty avoid-road string. The
+                    // query is attached to the result, not executed here.
                     RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(driveRouteResult.getStartPos(),
-                            driveRouteResult.getTargetPos()), 0, wayOptions, null, "");
+                            driveRouteResult.getTargetPos()), RouteSearch.DrivingDefault, wayOptions, null, "");
                     driveRouteResult.setDriveQuery(query);
                     DrivePath dp = new DrivePath();
                     List<LatLonPoint> polylines = new ArrayList<>();
