@@ -476,14 +476,14 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                 }
             } else {
                 view = inflater.inflate(R.layout.scheduling_customize_text, mCustomLayout, false);
-                TextView vT = view.findViewById(R.id.value);
-                vT.setText(customize.getValue());
+                TextView valueView = view.findViewById(R.id.value);
+                valueView.setText(customize.getValue());
             }
 
-            TextView nT = view.findViewById(R.id.name);
-            nT.setText(customize.getName());
+            TextView nameView = view.findViewById(R.id.name);
+            nameView.setText(customize.getName());
 
-            ViewGroup g = null;
+            ViewGroup section = null;
             int index = -1;
             // Maps a field's position key to the row it follows. Keys not listed leave index at
             // -1, so the field goes to mCustomLayout. A null key would throw NullPointerException
@@ -492,94 +492,94 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                 case "mileage":
                     index = mLayout2.indexOfChild((View) mMileage.getParent());
                     if (index != -1)
-                        g = mLayout2;
+                        section = mLayout2;
                     break;
                 case "orderType":
                     index = mLayout2.indexOfChild((View) mOrderType.getParent());
                     if (index != -1)
-                        g = mLayout2;
+                        section = mLayout2;
                     break;
                 case "remark":
                     index = mLayout4.indexOfChild((View) mRemark.getParent());
                     if (index != -1)
-                        g = mLayout4;
+                        section = mLayout4;
                     break;
                 case "jobFee":
                     // This looks up mJobFee itself, not its parent row, so the field is anchored
                     // only if that TextView is a direct child of mLayout3.
                     index = mLayout3.indexOfChild(mJobFee);
                     if (index != -1)
-                        g = mLayout3;
+                        section = mLayout3;
                     break;
                 case "driverFee":
                     index = mLayout3.indexOfChild((View) mDriverFee.getParent());
                     if (index != -1)
-                        g = mLayout3;
+                        section = mLayout3;
                     break;
                 case "settlementName":
                     index = mLayout3.indexOfChild((View) mSettlementName.getParent());
                     if (index != -1)
-                        g = mLayout3;
+                        section = mLayout3;
                     break;
                 case "startName":
                 case "startStop":
                     index = mLayout2.indexOfChild((View) mStartPoint.getParent());
                     if (index != -1)
-                        g = mLayout2;
+                        section = mLayout2;
                     break;
                 case "endName":
                 case "endStop":
                     index = mLayout2.indexOfChild((View) mEndPoint.getParent());
                     if (index != -1)
-                        g = mLayout2;
+                        section = mLayout2;
                     break;
                 case "startDate":
                 case "startTime":
                     index = mLayout2.indexOfChild((View) mStartDate.getParent());
                     if (index != -1)
-                        g = mLayout2;
+                        section = mLayout2;
                     break;
                 case "endDate":
                 case "endTime":
                     index = mLayout2.indexOfChild((View) mEndDate.getParent());
                     if (index != -1)
-                        g = mLayout2;
+                        section = mLayout2;
                     break;
                 case "customerName":
                     index = mLayout1.indexOfChild((View) mCustomerName.getParent());
                     if (index != -1)
-                        g = mLayout1;
+                        section = mLayout1;
                     break;
                 case "contactsName":
                     index = mLayout1.indexOfChild((View) mContactsName.getParent());
                     if (index != -1)
-                        g = mLayout1;
+                        section = mLayout1;
                     break;
                 case "contactsPhone":
                 case "countryNumber":
                     index = mLayout1.indexOfChild((View) mContactsPhone.getParent());
                     if (index != -1)
-                        g = mLayout1;
+                        section = mLayout1;
                     break;
                 case "contactsAddress":
                     index = mLayout1.indexOfChild((View) mContactsAddress.getParent());
                     if (index != -1)
-                        g = mLayout1;
+                        section = mLayout1;
                     break;
                 case "driverMessage":
                     index = mLayout2.indexOfChild((View) mDriverMessage.getParent());
                     if (index != -1)
-                        g = mLayout2;
+                        section = mLayout2;
                     break;
                 case "noticeName":
                     index = mLayout4.indexOfChild((View) mSmsModal.getParent());
                     if (index != -1)
-                        g = mLayout4;
+                        section = mLayout4;
                     break;
                 case "schAssignType":
                     index = mLayout2.indexOfChild((View) mAssignType.getParent());
                     if (index != -1)
-                        g = mLayout2;
+                        section = mLayout2;
                     break;
             }
 
@@ -590,8 +590,8 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                 mCustomLayout.addView(view);
             } else {
                 if (again) {
-                    if (g != null)
-                        g.addView(view, index + 1);
+                    if (section != null)
+                        section.addView(view, index + 1);
                 } else {
                     noAttributes.add(customize);
                 }
@@ -708,23 +708,23 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                 if (!TextUtils.isEmpty(star)) {
                     try {
                         mComment.setText(comment);
-                        int sNumber = Integer.parseInt(star);
+                        int starCount = Integer.parseInt(star);
                         mStarLayout.removeAllViews();
-                        LinearLayout.LayoutParams sLp = new LinearLayout.LayoutParams(
+                        LinearLayout.LayoutParams starParams = new LinearLayout.LayoutParams(
                                 SizeUtils.dp2px(SchedulingTaskDetailActivity.this, 20),
                                 SizeUtils.dp2px(SchedulingTaskDetailActivity.this, 20));
-                        // Always draws five icons, with the first sNumber filled. Example: "3"
+                        // Always draws five icons, with the first starCount filled. Example: "3"
                         // gives three filled and two empty. Values above 5 fill all five, and zero
                         // or negative values fill none.
                         for (int i = 0; i < 5; i++) {
-                            ImageView iV = new ImageView(SchedulingTaskDetailActivity.this);
-                            iV.setLayoutParams(sLp);
-                            if (i < sNumber) {
-                                iV.setImageResource(R.mipmap.icon_star);
+                            ImageView starView = new ImageView(SchedulingTaskDetailActivity.this);
+                            starView.setLayoutParams(starParams);
+                            if (i < starCount) {
+                                starView.setImageResource(R.mipmap.icon_star);
                             } else {
-                                iV.setImageResource(R.mipmap.icon_star_normal);
+                                starView.setImageResource(R.mipmap.icon_star_normal);
                             }
-                            mStarLayout.addView(iV);
+                            mStarLayout.addView(starView);
                         }
 
                         mStarCommentTitleLayout.setVisibility(View.VISIBLE);
@@ -849,19 +849,19 @@ public class SchedulingTaskDetailActivity extends BaseActivity implements View.O
                     RouteSearch.DriveRouteQuery query = new RouteSearch.DriveRouteQuery(new RouteSearch.FromAndTo(driveRouteResult.getStartPos(),
                             driveRouteResult.getTargetPos()), RouteSearch.DrivingDefault, wayOptions, null, "");
                     driveRouteResult.setDriveQuery(query);
-                    DrivePath dp = new DrivePath();
+                    DrivePath drivePath = new DrivePath();
                     List<LatLonPoint> polylines = new ArrayList<>();
                     for (OpenPoint point : routePoints) {
                         polylines.add(new LatLonPoint(point.getLat(), point.getLng()));
                     }
-                    List<DriveStep> dss = new ArrayList<>();
-                    DriveStep ds = new DriveStep();
-                    ds.setPolyline(polylines);
-                    dss.add(ds);
-                    dp.setSteps(dss);
-                    List<DrivePath> dps = new ArrayList<>();
-                    dps.add(dp);
-                    driveRouteResult.setPaths(dps);
+                    List<DriveStep> driveSteps = new ArrayList<>();
+                    DriveStep driveStep = new DriveStep();
+                    driveStep.setPolyline(polylines);
+                    driveSteps.add(driveStep);
+                    drivePath.setSteps(driveSteps);
+                    List<DrivePath> paths = new ArrayList<>();
+                    paths.add(drivePath);
+                    driveRouteResult.setPaths(paths);
 
                     mRouteMap.setDriveRouteResult(driveRouteResult);
 
